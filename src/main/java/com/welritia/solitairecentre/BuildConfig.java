@@ -1,0 +1,5 @@
+package com.welritia.solitairecentre;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
