@@ -261,7 +261,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -212,8 +212,6 @@ public class MainActivity extends AndroidApplication implements IGame,
 		// Android specific - create the configuration for the game
 		// View to add to the layout
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		// With useGL20 false, libgdx renders through OpenGL ES 1.x.
-		cfg.useGL20 = false;
 		// Mode 2 is Aceas, mode 1 is Pyramid, and any other value is Solitaire. initGameComponent,
 		// gamepause and gameresume must take the same branch, because only that component field is
 		// set.
