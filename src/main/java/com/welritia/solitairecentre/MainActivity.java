@@ -96,6 +96,8 @@ public class MainActivity extends AndroidApplication implements IGame,
 		// children.
 		parentContainer.addView(getGameScreen(), parentContainer.getChildCount());
 		Score = 0;
+		// The game reports only rises of its score, so a previous game's score must not stay.
+		PreferenceManager.tempScore = PreferenceManager.getScore();
 		nextLevel.setOnClickListener(this);
 		Menu.setOnClickListener(this);
 		yesbutton.setOnClickListener(this);
@@ -336,7 +338,8 @@ public class MainActivity extends AndroidApplication implements IGame,
 						+ PreferenceManager.tempScore);
 				Score = PreferenceManager.tempScore;
 
-				level = PreferenceManager.getLevel() + 1;
+				// the level that the next button starts
+				level = PreferenceManager.getLevel() + 2;
 				
 
 				// level
