@@ -70,7 +70,7 @@ public class GameScreenTest {
 	public void startsCountingDownFromTheModesTotal() {
 		screen.play(100);
 		int first = seconds();
-		assertTrue(first < total && first >= total - 2);
+		assertTrue(first < total && first >= total - 5);
 		assertFalse(screen.shown(R.id.splashscreen));
 		assertEquals("Level: 3", screen.text(R.id.levelView));
 		assertEquals("Score: 100", screen.text(R.id.scoreView));

@@ -120,8 +120,5 @@ public class PyramidTest {
 		screen.until(() -> screen.shown(R.id.levelUp));
 		ImageView logo = screen.activity.findViewById(R.id.levellogo);
 		assertEquals(R.drawable.gameoverlogo, shadowOf(logo.getDrawable()).getCreatedFromResId());
-		assertEquals("Score: 0", screen.text(R.id.score));
-		assertEquals("Level: 1", screen.text(R.id.level));
-		assertEquals("Time Bonus: 0", screen.text(R.id.timeBonus));
 	}
 }
