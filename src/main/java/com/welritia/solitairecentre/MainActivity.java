@@ -338,8 +338,7 @@ public class MainActivity extends AndroidApplication implements IGame,
 						+ PreferenceManager.tempScore);
 				Score = PreferenceManager.tempScore;
 
-				// the level that the next button starts
-				level = PreferenceManager.getLevel() + 2;
+				level = PreferenceManager.getLevel() + 1;
 				
 
 				// level

@@ -98,7 +98,7 @@ public class AceasTest {
 		tapCard(0);
 		screen.until(() -> screen.shown(R.id.levelUp));
 		assertEquals("SCORE: 175", screen.text(R.id.score));
-		assertEquals("Level: 2", screen.text(R.id.level));
+		assertEquals("Level: 1", screen.text(R.id.level));
 		assertEquals(1, PreferenceManager.getLevel());
 	}
 }

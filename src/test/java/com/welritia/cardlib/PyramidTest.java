@@ -91,7 +91,7 @@ public class PyramidTest {
 		int bonus = PreferenceManager.remainingtime * 10;
 		assertTrue(bonus > 0);
 		assertEquals("SCORE: 150", screen.text(R.id.score));
-		assertEquals("Level: 2", screen.text(R.id.level));
+		assertEquals("Level: 1", screen.text(R.id.level));
 		assertEquals("Time Bonus: " + bonus, screen.text(R.id.timeBonus));
 		assertEquals(150 + bonus, PreferenceManager.getScore());
 		assertEquals(1, PreferenceManager.getLevel());

@@ -137,7 +137,7 @@ public class SolitaireTest {
 		drag(king[0], 12);
 		screen.until(() -> screen.shown(R.id.levelUp));
 		assertEquals("SCORE: 25", screen.text(R.id.score));
-		assertEquals("Level: 2", screen.text(R.id.level));
+		assertEquals("Level: 1", screen.text(R.id.level));
 		assertEquals(1, PreferenceManager.getLevel());
 		assertTrue(PreferenceManager.getScore() > 25);
 	}
