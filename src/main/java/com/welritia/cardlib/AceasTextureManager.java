@@ -300,6 +300,8 @@ public class AceasTextureManager {
 		chirkut.dispose();
 		fuli.dispose();
 		lal.dispose();
+		topCard.dispose();
+		darkCard.dispose();
 	}
 
 	/**
@@ -326,7 +328,7 @@ public class AceasTextureManager {
 					maxDX = destx + width;
 					desty = sprites[i].getY();
 					if (status[i] != Engine.CLOSED) {
-						if (((destx > sourcex && destx < maxSX)
+						if (((destx >= sourcex && destx < maxSX)
 								|| (maxDX > sourcex && maxDX < maxSX))) {
 							if (((desty + height) > sourcey && (desty + height) < maxy)) {
 								go = true;

@@ -43,6 +43,11 @@ public class Deck {
 		cardHeight = h;
 	}
 
+	public void dispose() {
+		topCard.dispose();
+		darkCard.dispose();
+	}
+
 	public void insertCard(Card c) {
 		c.status = Engine.OPENED;
 		// Decks numbered below 7 fan downward, each card 30% of its height below the previous one;

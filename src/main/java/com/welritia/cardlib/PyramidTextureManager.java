@@ -252,6 +252,8 @@ public class PyramidTextureManager {
 		chirkut.dispose();
 		fuli.dispose();
 		lal.dispose();
+		topCard.dispose();
+		jokerTexture.dispose();
 	}
 
 	public void handleTouch(float x, float y) {
@@ -275,7 +277,7 @@ public class PyramidTextureManager {
 						float destx = sprites[i].getX();
 						float maxDX = destx+width;
 						float desty = sprites[i].getY();
-						if(((destx>sourcex) && (destx<maxSX)) || ((maxDX>sourcex)	&&	(maxDX<maxSX)))
+						if(((destx>=sourcex) && (destx<maxSX)) || ((maxDX>sourcex)	&&	(maxDX<maxSX)))
 						{
 							if(height+desty > sourcey && height+desty < maxy)
 							{
@@ -379,7 +381,7 @@ public class PyramidTextureManager {
 			{
 				if(status[i] == Engine.TARGETCREATION || status[i] == Engine.SELECTEDTOMOVE || status[i] == Engine.MOVINGDOWN)
 				{
-					if(pos[i]-1 == top || pos[i]+1 == top || (pos[i] == 1 && top == 13) ||(pos[i] == 13 && top == 1))
+					if(pos[i]-1 == top || pos[i]+1 == top || (pos[i] == 1 && top == 13) ||(pos[i] == 13 && top == 1) || jokerStatus == Engine.TOP)
 					{
 						//find if open
 						boolean move = findifOpen(i);
@@ -416,7 +418,7 @@ public class PyramidTextureManager {
 				float maxDX = destx+width;
 				float desty = sprites[j].getY();
 				float maxdy = desty + height;
-				if(((destx>sourcex) && (destx<maxSX)) || ((maxDX>sourcex)	&&	(maxDX<maxSX)))
+				if(((destx>=sourcex) && (destx<maxSX)) || ((maxDX>sourcex)	&&	(maxDX<maxSX)))
 					if(maxdy > sourcey	&&	maxdy<maxy)
 						return false;
 			}

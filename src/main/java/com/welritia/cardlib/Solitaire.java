@@ -85,6 +85,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 	public void dispose () {
 		batch.dispose();
 		texture.dispose();
+		texture1.dispose();
 		Manager.dispose();
 
 	}

@@ -142,6 +142,8 @@ public class SolitaireArrayManager {
 		chirkut.dispose();
 		fuli.dispose();
 		lal.dispose();
+		for (int i = 0; i < 13; i++)
+			deck[i].dispose();
 	}
 
 	/**
@@ -269,8 +271,8 @@ public class SolitaireArrayManager {
 
 	/**
 	 * On a tableau column, an empty column takes only value 13; otherwise the card must be one
-	 * lower and from the other colour pair (1-2 against 3-4). On a foundation, an empty one takes
-	 * value 1; otherwise the card must be one higher with the same colour code.
+	 * lower and from the other colour pair (1-2 against 3-4). A foundation takes only the top card of
+	 * its pile: value 1 when empty, otherwise one higher with the same colour code.
 	 */
 	private boolean valid(int sdeck, int ddeck) {
 		if (sdeck != -1 && ddeck != -1) {
@@ -305,7 +307,7 @@ public class SolitaireArrayManager {
 				}
 
 			}
-			else {
+			else if (deck[sdeck].selectedCard == deck[sdeck].Counter) {
 				if (deck[ddeck].Counter == -1) {
 					if (deck[sdeck].card[deck[sdeck].selectedCard].Value == 1) {
 

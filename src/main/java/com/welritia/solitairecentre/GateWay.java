@@ -89,6 +89,12 @@ public class GateWay extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		wL.release();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Opening the selector disables these two buttons; returning from the game re-enables them

@@ -82,8 +82,10 @@ public class MainActivity extends AndroidApplication implements IGame,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// A full wake lock keeps the screen on while this screen exists; onDestroy releases it.
+		// A full wake lock keeps the screen on while this screen is resumed; onPause releases it.
 		wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
+		// acquired in both onCreate and onResume but released once
+		wL.setReferenceCounted(false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gamescreen);
 		wL.acquire();
@@ -113,6 +115,7 @@ public class MainActivity extends AndroidApplication implements IGame,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		wL.release();
 	}
 
 	@Override

@@ -38,8 +38,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
     {
         super.onCreate(savedInstanceState);
         pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A full wake lock keeps the screen on until onDestroy releases it.
+        // A full wake lock keeps the screen on until onPause releases it.
         wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
+        // acquired in both onCreate and onResume but released once
+        wL.setReferenceCounted(false);
         setContentView(R.layout.menuscreen);
         // Counts menu openings across launches; loadAdvertisement reads this count.
         PreferenceManager.putad(PreferenceManager.getad() + 1);
@@ -66,6 +68,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+        wL.release();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TimeManager
 			if(pauseTime!=0)
 			  {
 				// shift the start forward by the time spent paused
-				start_time=start_time+(current_time-pauseTime);
+				start_time=start_time+(System.currentTimeMillis()-pauseTime);
 				System.out.println(pauseTime+" pt"+" st"+start_time);
 			  }
 			pauseTime=0;

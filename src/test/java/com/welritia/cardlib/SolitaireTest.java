@@ -117,6 +117,10 @@ public class SolitaireTest {
 		screen.onGlThread(() -> set(two, 2, 4));
 		drag(two, 9);
 		assertEquals(1, m.deck[9].Counter);
+		screen.onGlThread(() -> set(nine, 3, 4));
+		drag(nine, 9);
+		assertEquals("a card under another stays", 1, m.deck[9].Counter);
+		assertEquals(5, m.deck[3].Counter);
 		assertEquals(125, m.Score);
 		assertEquals("Score: 125", screen.text(R.id.scoreView));
 	}

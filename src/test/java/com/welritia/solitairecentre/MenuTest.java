@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -115,5 +118,21 @@ public class MenuTest {
 			assertEquals(id == R.id.aceasTitle || id == R.id.aceSolitaireHelp, shown(help, id));
 		help.findViewById(R.id.closeButton).performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void eachScreenHoldsTheWakeLockOnlyWhileResumed() {
+		PreferenceManager.setGameMode(C.PYRAMID);
+		for (Class<? extends Activity> screen : new Class[] { StartActivity.class, GateWay.class, MainActivity.class }) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+			assertTrue(lock.isHeld());
+			controller.pause();
+			assertFalse(screen.getName(), lock.isHeld());
+			controller.resume();
+			assertTrue(lock.isHeld());
+			controller.pause().stop().destroy();
+			assertFalse(lock.isHeld());
+		}
 	}
 }
