@@ -160,7 +160,7 @@ public class Aceas implements ApplicationListener, InputProcessor {
 	private void sendScore() {
 
 		android.os.Message scoreMessage = new android.os.Message();
-		scoreMessage.what = 100;
+		scoreMessage.what = Engine.UPDATESCORE;
 		// / 100 is being send for updating score
 		getGameHandler().sendMessage(scoreMessage);
 
@@ -171,20 +171,20 @@ public class Aceas implements ApplicationListener, InputProcessor {
 		tManager.calculate();
 		PreferenceManager.remainingtime = tManager.rem;
 		android.os.Message scoreMessage = new android.os.Message();
-		scoreMessage.what = 250;
+		scoreMessage.what = Engine.LEVELUP;
 		getGameHandler().sendMessage(scoreMessage);
 	}
 
 	private void sendTime() {
 		android.os.Message scoreMessage = new android.os.Message();
-		scoreMessage.what = 200;
+		scoreMessage.what = Engine.UPDATETIME;
 		// / 200 is being send for updating time
 		getGameHandler().sendMessage(scoreMessage);
 	}
 
 	private void sendGameOver() {
 		android.os.Message scoreMessage = new android.os.Message();
-		scoreMessage.what = 300;
+		scoreMessage.what = Engine.GAMEOVER;
 		// / 300 is being send for GameOver
 		getGameHandler().sendMessage(scoreMessage);
 	}

@@ -154,7 +154,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 		Message scoreMessage = new Message();
 		// Message codes sent to the game handler: 100 score, 200 time, 250 level cleared, 300 game
 		// over.
-		scoreMessage.what = 250;
+		scoreMessage.what = Engine.LEVELUP;
 		getGameHandler().sendMessage(scoreMessage);
 	}
 
@@ -162,7 +162,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 
 	private void sendGameOver() {
 		Message scoreMessage = new Message();
-		scoreMessage.what = 300;
+		scoreMessage.what = Engine.GAMEOVER;
 		getGameHandler().sendMessage(scoreMessage);
 		
 	}
@@ -172,7 +172,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 	private void sendTime() {
 
 		Message scoreMessage = new Message();
-		scoreMessage.what = 200;
+		scoreMessage.what = Engine.UPDATETIME;
 		getGameHandler().sendMessage(scoreMessage);
 		
 	}
@@ -181,7 +181,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 
 	public void sendScore() {
 		Message scoreMessage = new Message();
-		scoreMessage.what = 100;
+		scoreMessage.what = Engine.UPDATESCORE;
 		getGameHandler().sendMessage(scoreMessage);
 	}
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welritia.cardlib.Aceas;
+import com.welritia.cardlib.Engine;
 import com.welritia.cardlib.IGame;
 import com.welritia.cardlib.Pyramid;
 import com.welritia.cardlib.Solitaire;
@@ -175,7 +176,7 @@ public class MainActivity extends AndroidApplication implements IGame,
 	private void setBackgroundLevelUp() {
 		// Mode 3 keeps the layout's own colours. Otherwise only BG values 0 and 1 restyle, and any
 		// other value leaves the defaults.
-		if (PreferenceManager.getGameMode() != 3)
+		if (PreferenceManager.getGameMode() != C.SOLITAIRE)
 			switch (PreferenceManager.getBG()) {
 			case 0:
 				LevelUp.setBackgroundResource(R.drawable.br1);
@@ -220,19 +221,19 @@ public class MainActivity extends AndroidApplication implements IGame,
 		// Mode 2 is Aceas, mode 1 is Pyramid, and any other value is Solitaire. initGameComponent,
 		// gamepause and gameresume must take the same branch, because only that component field is
 		// set.
-		if (PreferenceManager.getGameMode() == 2)
+		if (PreferenceManager.getGameMode() == C.ACEAS)
 			gameView = initializeForView(aceasGameComp, cfg);
-		else if (PreferenceManager.getGameMode() == 1)
+		else if (PreferenceManager.getGameMode() == C.PYRAMID)
 			gameView = initializeForView(pyramidGameComp, cfg);
 		else
 			gameView = initializeForView(gameComponent, cfg);
 	}
 
 	private void initGameComponent() {
-		if (PreferenceManager.getGameMode() == 2) {
+		if (PreferenceManager.getGameMode() == C.ACEAS) {
 			aceasGameComp = new Aceas();
 			aceasGameComp.setIGame(this);
-		} else if (PreferenceManager.getGameMode() == 1) {
+		} else if (PreferenceManager.getGameMode() == C.PYRAMID) {
 			pyramidGameComp = new Pyramid();
 			pyramidGameComp.setIGame(this);
 		} else {
@@ -262,13 +263,13 @@ public class MainActivity extends AndroidApplication implements IGame,
 
 				switch (msg.what) {
 
-				case 50: {
+				case Engine.EXIT_GAME: {
 					Toast.makeText(context, "Game Exit", Toast.LENGTH_SHORT)
 							.show();
 					gameComponent.StopGame();
 					break;
 				}
-				case 100:
+				case Engine.UPDATESCORE:
 					
 					
 					// After a level-up or game over, levelAdvanced freezes the score and time
@@ -278,7 +279,7 @@ public class MainActivity extends AndroidApplication implements IGame,
 
 					scoreview.setText("Score: " + Score);
 					break;
-				case 200: {
+				case Engine.UPDATETIME: {
 					String time = PreferenceManager.timeString;
 					if (!levelAdvanced)
 						timeview.setText(time);
@@ -289,13 +290,13 @@ public class MainActivity extends AndroidApplication implements IGame,
 				}
 					break;
 				}
-				case 250: {
+				case Engine.LEVELUP: {
 					levelAdvanced = true;
 					levelUp();
 					break;
 				}
 
-				case 300: {
+				case Engine.GAMEOVER: {
 					levelAdvanced = true;
 					initGameOver();
 					break;
@@ -410,9 +411,9 @@ public class MainActivity extends AndroidApplication implements IGame,
 
 	private void gameresume() {
 		exitDialogue.setVisibility(View.GONE);
-		if (PreferenceManager.getGameMode() == 2)
+		if (PreferenceManager.getGameMode() == C.ACEAS)
 			aceasGameComp.gameResume();
-		else if (PreferenceManager.getGameMode() == 1)
+		else if (PreferenceManager.getGameMode() == C.PYRAMID)
 			pyramidGameComp.gameResume();
 		else
 			gameComponent.gameResume();
@@ -424,9 +425,9 @@ public class MainActivity extends AndroidApplication implements IGame,
 	}
 
 	private void gamepause() {
-		if (PreferenceManager.getGameMode() == 2)
+		if (PreferenceManager.getGameMode() == C.ACEAS)
 			aceasGameComp.gamePause();
-		else if (PreferenceManager.getGameMode() == 1)
+		else if (PreferenceManager.getGameMode() == C.PYRAMID)
 			pyramidGameComp.gamePause();
 		else
 			gameComponent.gamePause();

@@ -46,15 +46,15 @@ public class PreferenceManager extends Application {
 	 * mode writes nothing but still commits.
 	 */
 	public static void putScore(long score, int level) {
-		if(gamemode==2){
+		if(gamemode==C.ACEAS){
 			prefEditor.putInt("AceasLevel", level);
 			prefEditor.putLong("AceasScore", score);
 		}
-		else if(gamemode==1){
+		else if(gamemode==C.PYRAMID){
 			prefEditor.putInt("PyramidLevel", level);
 			prefEditor.putLong("PyramidScore", score);
 		}
-		else if(gamemode==3)
+		else if(gamemode==C.SOLITAIRE)
 		{
 		prefEditor.putInt("SolitaireLevel", level);
 		prefEditor.putLong("SolitaireScore", score);
@@ -64,13 +64,13 @@ public class PreferenceManager extends Application {
 
 	public static long getScore() {
 		long temp=0;
-		if(gamemode==2){
+		if(gamemode==C.ACEAS){
 			temp= preferences.getLong("AceasScore", 0);
 		}
-		else if(gamemode==1){
+		else if(gamemode==C.PYRAMID){
 			temp= preferences.getLong("PyramidScore", 0);
 		}
-		else if(gamemode==3)
+		else if(gamemode==C.SOLITAIRE)
 		{
 		temp= preferences.getLong("SolitaireScore", 0);
 		}
@@ -82,13 +82,13 @@ public class PreferenceManager extends Application {
 	 */
 	public static int getLevel() {
 		int templvl = 0;
-		if(gamemode==2){
+		if(gamemode==C.ACEAS){
 			templvl = preferences.getInt("AceasLevel", 0);
 		}
-		else if(gamemode==1){
+		else if(gamemode==C.PYRAMID){
 			templvl = preferences.getInt("PyramidLevel", 0);
 		}
-		else if(gamemode==3)
+		else if(gamemode==C.SOLITAIRE)
 		{
 		templvl = preferences.getInt("SolitaireLevel", 0);
 		}
