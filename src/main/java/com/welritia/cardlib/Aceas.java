@@ -124,10 +124,8 @@ public class Aceas implements ApplicationListener, InputProcessor {
 			if (timeCounter != tManager.rem) {
 				timeCounter = tManager.rem;
 				// Four digits joined as two pairs, e.g. 0, 2, 3 and 5 give "Time: 02:35".
-				String timestring = "Time: " + (int) tManager.m1
-						+ (int) tManager.m2 + ":" + (int) tManager.s1
-						+ (int) tManager.s2;
-				PreferenceManager.timeString = timestring;
+				PreferenceManager.timeString = "Time: " + tManager.m1
+						+ tManager.m2 + ":" + tManager.s1 + tManager.s2;
 				// While paused, timeCounter still advances, so the skipped value is not resent
 				// after resume.
 				if (gamepaused == false)

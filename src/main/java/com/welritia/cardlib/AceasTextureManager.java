@@ -154,7 +154,7 @@ public class AceasTextureManager {
 		for (int i = 0; i < Manager.raws[Engine.PATTERNCODE]; i++) {
 
 			// The row margin is one third of the width left over after ten cards, plus 1.
-			float incRaw = 1+(float)(Gdx.graphics.getWidth() - width * 10) / 3;
+			float incRaw = 1+(Gdx.graphics.getWidth() - width * 10) / 3;
 		
 			boolean flag1 = false;
 			y -= decY;

@@ -107,8 +107,8 @@ public class Deck {
 		// Decks numbered above 101 show a placeholder card while they are empty.
 		if(deckNo > 101 && Counter < 0) {
 			darksprite.setSize(cardWidth, cardHeight);
-			darksprite.setOrigin((float)topSprite.getWidth() / 2f,
-					(float)topSprite.getHeight() / 2f);
+			darksprite.setOrigin(topSprite.getWidth() / 2f,
+					topSprite.getHeight() / 2f);
 			darksprite.setPosition(posx, startingy);
 			darksprite.draw(batch);
 		}		

@@ -116,9 +116,8 @@ public class Pyramid implements ApplicationListener, InputProcessor {
 		// is skipped while paused. The time string still updates.
 		if (timeCounter != tManager.rem) {
 			timeCounter = tManager.rem;
-			String timestring = "Time: " + (int) tManager.m1 + (int) tManager.m2 + ":" + (int) tManager.s1
-					+ (int) tManager.s2;
-			PreferenceManager.timeString = timestring;
+			PreferenceManager.timeString = "Time: " + tManager.m1 + tManager.m2 + ":" + tManager.s1
+					+ tManager.s2;
 			if (!gamepaused) {
 				sendTime();
 			}

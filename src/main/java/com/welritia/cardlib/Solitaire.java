@@ -108,8 +108,7 @@ public class Solitaire implements ApplicationListener, InputProcessor{
 			// paused.
 			if(timeCounter != tManager.rem){
 				timeCounter = tManager.rem;
-				String timestring = "Time: "+(int)tManager.m1+""+(int)tManager.m2+":"+(int)tManager.s1+""+(int)tManager.s2;
-				PreferenceManager.timeString = timestring;
+				PreferenceManager.timeString = "Time: "+tManager.m1+tManager.m2+":"+tManager.s1+tManager.s2;
 				
 				if(!gamepaused){
 					sendTime();

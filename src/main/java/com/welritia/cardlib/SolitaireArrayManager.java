@@ -41,13 +41,13 @@ public class SolitaireArrayManager {
 		// Cards are a sixth of the screen height tall, and their width is 100/136 of that. A 1080
 		// px high screen gives 180 x 132.
 		height = Gdx.graphics.getHeight() / 6;
-		width = (int) (height * 100) / 136;
+		width = height * 100 / 136;
 		// The screen is split into seven equal columns. Each tableau deck starts half a card width
 		// into its column, at 55% of the screen height.
 		int incx = Gdx.graphics.getWidth() / 7;
 		for (int i = 0; i < 7; i++) {
-			deck[i] = new Deck(i, i * incx + width / 2, (int) ((Gdx.graphics
-					.getHeight() * 55) / 100), i - 1, width, height);
+			deck[i] = new Deck(i, i * incx + width / 2, (Gdx.graphics
+					.getHeight() * 55) / 100, i - 1, width, height);
 		}
 
 		sourcex = width;

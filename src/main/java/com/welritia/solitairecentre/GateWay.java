@@ -37,8 +37,7 @@ public class GateWay extends Activity implements View.OnClickListener {
 	private PowerManager.WakeLock wL;
 	Animation translate;
 	AdView adView;
-	String MY_AD_UNIT_ID = new String(
-			"ca-app-pub-0000000000000000/0000000001");
+	String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000001";
 	String adId = "ca-app-pub-0000000000000000/0000000002";
 	private InterstitialAd interstitial;
 
@@ -54,7 +53,7 @@ public class GateWay extends Activity implements View.OnClickListener {
 		wL.acquire();
 		selector.setVisibility(View.GONE);
 		translate = AnimationUtils.loadAnimation(GateWay.this, R.anim.falling);
-		logo = (ImageView) findViewById(R.id.gatewayLogo);
+		logo = findViewById(R.id.gatewayLogo);
 		// This also hides every selection marker, so it must run before the saved choices are made
 		// visible.
 		setClickListeners();
@@ -122,26 +121,26 @@ public class GateWay extends Activity implements View.OnClickListener {
 	}
 
 	private void Initialize() {
-		selector = (FrameLayout) findViewById(R.id.selectionLayout);
-		parentLayout = (FrameLayout) findViewById(R.id.mainLayout);
-		newBtn = (Button) findViewById(R.id.NewGame);
-		continueBtn = (Button) findViewById(R.id.continueBtn);
-		playButton = (Button) findViewById(R.id.playButton);
+		selector = findViewById(R.id.selectionLayout);
+		parentLayout = findViewById(R.id.mainLayout);
+		newBtn = findViewById(R.id.NewGame);
+		continueBtn = findViewById(R.id.continueBtn);
+		playButton = findViewById(R.id.playButton);
 
-		card[0] = (ImageView) findViewById(R.id.card1);
-		card[1] = (ImageView) findViewById(R.id.card2);
-		card[2] = (ImageView) findViewById(R.id.card3);
-		back[0] = (ImageView) findViewById(R.id.bg1);
-		back[1] = (ImageView) findViewById(R.id.bg2);
-		back[2] = (ImageView) findViewById(R.id.bg3);
-		selCard[0] = (ImageView) findViewById(R.id.selectCard1);
-		selCard[1] = (ImageView) findViewById(R.id.selectcard2);
-		selCard[2] = (ImageView) findViewById(R.id.selectcard3);
-		selBg[0] = (ImageView) findViewById(R.id.selectBg1);
-		selBg[1] = (ImageView) findViewById(R.id.selectBg2);
-		selBg[2] = (ImageView) findViewById(R.id.selectBg3);
-		helpButton = (Button) findViewById(R.id.helpButton);
-		backButton = (Button) findViewById(R.id.BackButton);
+		card[0] = findViewById(R.id.card1);
+		card[1] = findViewById(R.id.card2);
+		card[2] = findViewById(R.id.card3);
+		back[0] = findViewById(R.id.bg1);
+		back[1] = findViewById(R.id.bg2);
+		back[2] = findViewById(R.id.bg3);
+		selCard[0] = findViewById(R.id.selectCard1);
+		selCard[1] = findViewById(R.id.selectcard2);
+		selCard[2] = findViewById(R.id.selectcard3);
+		selBg[0] = findViewById(R.id.selectBg1);
+		selBg[1] = findViewById(R.id.selectBg2);
+		selBg[2] = findViewById(R.id.selectBg3);
+		helpButton = findViewById(R.id.helpButton);
+		backButton = findViewById(R.id.BackButton);
 
 	}
 

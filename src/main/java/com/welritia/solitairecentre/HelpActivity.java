@@ -69,13 +69,13 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void findviewsbyId() {
-		close = (Button) findViewById(R.id.closeButton);
-		soliHelp = (TextView) findViewById(R.id.solitaireHelp);
-		aceHelp = (TextView) findViewById(R.id.aceSolitaireHelp);
-		pyraHelp = (TextView) findViewById(R.id.pyramidHelp);
-		soliTitle = (TextView) findViewById(R.id.solitaireTitle);
-		aceTitle = (TextView) findViewById(R.id.aceasTitle);
-		pyraTitle = (TextView) findViewById(R.id.pyramidTitle);
+		close = findViewById(R.id.closeButton);
+		soliHelp = findViewById(R.id.solitaireHelp);
+		aceHelp = findViewById(R.id.aceSolitaireHelp);
+		pyraHelp = findViewById(R.id.pyramidHelp);
+		soliTitle = findViewById(R.id.solitaireTitle);
+		aceTitle = findViewById(R.id.aceasTitle);
+		pyraTitle = findViewById(R.id.pyramidTitle);
 	}
 
 	/**

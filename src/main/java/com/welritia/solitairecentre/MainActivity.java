@@ -67,7 +67,7 @@ public class MainActivity extends AndroidApplication implements IGame,
 	boolean splashdraw = true;
 	int level;
 	String levelText;
-	String MY_AD_UNIT_ID = new String("YOUR_BANNER_AD_UNIT_ID");
+	String MY_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 
 	// facebook class
 	Facebook facebook;
@@ -138,38 +138,37 @@ public class MainActivity extends AndroidApplication implements IGame,
 	}
 
 	private void findViewsbyIds() {
-		baseLayout=(FrameLayout)findViewById(R.id.gamebaseLayout);
-		Logo = (ImageView) findViewById(R.id.levellogo);
-		parentContainer = (FrameLayout) findViewById(R.id.parentLayout);
-		nextLevel = (ImageButton) findViewById(R.id.nextButton);
+		baseLayout=findViewById(R.id.gamebaseLayout);
+		Logo = findViewById(R.id.levellogo);
+		parentContainer = findViewById(R.id.parentLayout);
+		nextLevel = findViewById(R.id.nextButton);
 		nextLevel.getBackground().setAlpha(0);
-		splash = (FrameLayout) findViewById(R.id.splashscreen);
-		scoreview = (TextView) findViewById(R.id.scoreView);
+		splash = findViewById(R.id.splashscreen);
+		scoreview = findViewById(R.id.scoreView);
 		scoreview.setTypeface(PreferenceManager.tf);
-		timeview = (TextView) findViewById(R.id.timeView);
+		timeview = findViewById(R.id.timeView);
 		timeview.setTypeface(PreferenceManager.tf);
-		levelview = (TextView) findViewById(R.id.levelView);
+		levelview = findViewById(R.id.levelView);
 		levelview.setTypeface(PreferenceManager.tf);
-		Menu = (TextView) findViewById(R.id.menuText);
+		Menu = findViewById(R.id.menuText);
 		Menu.setTypeface(PreferenceManager.tf);
 		// Stored levels start at 0, so a stored 0 shows as "Level: 1".
-		int temp = PreferenceManager.getLevel() + 1;
-        levelview.setText("Level: " + temp);
-		fbutton = (ImageButton) findViewById(R.id.fbookButton);
+        levelview.setText("Level: " + (PreferenceManager.getLevel() + 1));
+		fbutton = findViewById(R.id.fbookButton);
 		fbutton.getBackground().setAlpha(0);
-		LevelUp = (FrameLayout) findViewById(R.id.levelUp);
+		LevelUp = findViewById(R.id.levelUp);
 		LevelUp.setVisibility(View.GONE);
-		levelupscore = (TextView) findViewById(R.id.score);
+		levelupscore = findViewById(R.id.score);
 		levelupscore.setTypeface(PreferenceManager.tf);
-		leveluptime = (TextView) findViewById(R.id.timeBonus);
+		leveluptime = findViewById(R.id.timeBonus);
 		leveluptime.setTypeface(PreferenceManager.tf);
-		leveluplevel = (TextView) findViewById(R.id.level);
+		leveluplevel = findViewById(R.id.level);
 		leveluplevel.setTypeface(PreferenceManager.tf);
-		exitDialogue = (FrameLayout) findViewById(R.id.exit_dialogue);
+		exitDialogue = findViewById(R.id.exit_dialogue);
 		exitDialogue.setVisibility(View.GONE);
-		yesbutton = (Button) findViewById(R.id.exit_yes);
-		nobutton = (Button) findViewById(R.id.exit_No);
-		exitText = (TextView) findViewById(R.id.exit_Text);
+		yesbutton = findViewById(R.id.exit_yes);
+		nobutton = findViewById(R.id.exit_No);
+		exitText = findViewById(R.id.exit_Text);
 		exitText.setTypeface(PreferenceManager.tf);
 	}
 
@@ -280,9 +279,8 @@ public class MainActivity extends AndroidApplication implements IGame,
 					scoreview.setText("Score: " + Score);
 					break;
 				case Engine.UPDATETIME: {
-					String time = PreferenceManager.timeString;
 					if (!levelAdvanced)
-						timeview.setText(time);
+						timeview.setText(PreferenceManager.timeString);
 				// The first time message hides the splash; splashdraw makes this happen once.
 				if(splashdraw)
 				{		splashdraw=false;

@@ -28,7 +28,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 	Intent myIntent;
 	FrameLayout parentLayout;
 	AdView adView;
-	String MY_AD_UNIT_ID = new String("YOUR_BANNER_AD_UNIT_ID");
+	String MY_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 	private PowerManager pM;
 	private PowerManager.WakeLock wL;
 	private InterstitialAd interstitial;
@@ -46,10 +46,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
         // Counts menu openings across launches; loadAdvertisement reads this count.
         PreferenceManager.putad(PreferenceManager.getad() + 1);
         wL.acquire();
-        pyramidGame = (Button) findViewById(R.id.PyramidGame);
-        solitaireGame = (Button) findViewById(R.id.SolitaireGame);
-        aceasGame = (Button) findViewById(R.id.AceGame);
-        parentLayout = (FrameLayout) findViewById(R.id.menubaseLayout);
+        pyramidGame = findViewById(R.id.PyramidGame);
+        solitaireGame = findViewById(R.id.SolitaireGame);
+        aceasGame = findViewById(R.id.AceGame);
+        parentLayout = findViewById(R.id.menubaseLayout);
 
         pyramidGame.setOnClickListener(this);
         solitaireGame.setOnClickListener(this);

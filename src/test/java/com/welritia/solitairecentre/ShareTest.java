@@ -42,15 +42,15 @@ public class ShareTest {
 		assertEquals("Message was successfully posted on your wall", ShadowToast.getTextOfLatestToast());
 		assertEquals(activity.facebook.getAccessToken(), activity
 				.getSharedPreferences(SessionStore.KEY, Context.MODE_PRIVATE).getString("access_token", null));
-		assertTrue(hasBanner((ViewGroup) activity.findViewById(R.id.gamebaseLayout)));
+		assertTrue(hasBanner(activity.findViewById(R.id.gamebaseLayout)));
 		screen.close();
 	}
 
 	@Test
 	public void menusAddTheBannerWhileNotTheFullVersion() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertTrue(hasBanner((ViewGroup) start.findViewById(R.id.menubaseLayout)));
+		assertTrue(hasBanner(start.findViewById(R.id.menubaseLayout)));
 		GateWay gateWay = Robolectric.buildActivity(GateWay.class).setup().get();
-		assertTrue(hasBanner((ViewGroup) gateWay.findViewById(R.id.mainLayout)));
+		assertTrue(hasBanner(gateWay.findViewById(R.id.mainLayout)));
 	}
 }
