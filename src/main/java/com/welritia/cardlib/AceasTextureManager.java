@@ -37,7 +37,7 @@ public class AceasTextureManager {
 	int[] dex = new int[52];
 	int[] dey = new int[52];
 	int[] dex2 = new int[52];
-	int[] pos = new int[52];
+	int[] values = new int[52];
 	int[] posx = new int[40];
 	int[] posy = new int[40];
 
@@ -214,9 +214,9 @@ public class AceasTextureManager {
 			// For regions 0..39 the value falls from 10 at image row 3 to 1 at row 12. The extra
 			// cards are worth 1.
 			if (temp < 40)
-				pos[i] = 10 - (temp % 10);
+				values[i] = 10 - (temp % 10);
 			else
-				pos[i] = 1;
+				values[i] = 1;
 			allocated[temp] = true;
 
 		}
@@ -312,7 +312,7 @@ public class AceasTextureManager {
 		if (touchX > minx && touchX < (maxx + width) && touchY > miny
 				&& touchY < (maxy + height)) {
 			// The last matching index wins, so an overlapped touch picks the card placed latest.
-			int temp = findycord(touchX, touchY);
+			int temp = findTouchedCard(touchX, touchY);
 			if (temp == -1)
 				return;
 			float sourcex = sprites[temp].getX();
@@ -442,7 +442,7 @@ public class AceasTextureManager {
 		}
 	}
 
-	private int findycord(float touchX, float touchY) {
+	private int findTouchedCard(float touchX, float touchY) {
 		int temp = -1;
 		for (int i = 0; i < OpenedCards; i++) {
 			if (touchX >= sprites[i].getX()
@@ -471,7 +471,7 @@ public class AceasTextureManager {
 		}
 
 		status[j] = Engine.TOP;
-		top = pos[j];
+		top = values[j];
 		sprites[j].setPosition(destx, sy);
 		counterForTop1 = j;
 	}
@@ -486,7 +486,7 @@ public class AceasTextureManager {
 		}
 
 		status[j] = Engine.TOP2;
-		top2 = pos[j];
+		top2 = values[j];
 		sprites[j].setPosition(destx2, sy);
 		CounterForTop2 = j;
 	}
@@ -501,7 +501,7 @@ public class AceasTextureManager {
 			if (status[j] == Engine.ALLOCATED)
 				break;
 		}
-		pos[j] = pos[i];
+		values[j] = values[i];
 
 		sprites[j] = sprites[i];
 		sprites[j].setBounds(posx[j], posy[j], width, height);
@@ -516,8 +516,8 @@ public class AceasTextureManager {
 	public void selectCard(int selectedCard) {
 		
 		if (totalValue < 11) {
-			if (totalValue + pos[selectedCard] <= 11) {
-				totalValue += pos[selectedCard];
+			if (totalValue + values[selectedCard] <= 11) {
+				totalValue += values[selectedCard];
 				
 				selected[selectionPointer] = selectedCard;
 				selectionPointer++;
@@ -540,7 +540,7 @@ public class AceasTextureManager {
 		if (selectionPointer > 0) {
 			for (int i = 0; i < selectionPointer; i++) {
 				if (selected[i] == selectedCard) {
-					totalValue -= pos[selectedCard];
+					totalValue -= values[selectedCard];
 					
 					for (int j = i; j < (selectionPointer - 1); j++) {
 						selected[j] = selected[j + 1];
@@ -558,8 +558,8 @@ public class AceasTextureManager {
 	public void selectCardfromDeck(int selectedCard, int deck) {
 	
 		if (totalValue < 11) {
-			if (totalValue + pos[selectedCard] <= 11) {
-				totalValue += pos[selectedCard];
+			if (totalValue + values[selectedCard] <= 11) {
+				totalValue += values[selectedCard];
 				
 				selected[selectionPointer] = selectedCard;
 				selectionPointer++;
@@ -594,7 +594,7 @@ public class AceasTextureManager {
 		if (selectionPointer > 0) {
 			for (int i = 0; i < selectionPointer; i++) {
 				if (selected[i] == selectedCard) {
-					totalValue -= pos[selectedCard];
+					totalValue -= values[selectedCard];
 			
 					for (int j = i; j < (selectionPointer - 1); j++) {
 						selected[j] = selected[j + 1];

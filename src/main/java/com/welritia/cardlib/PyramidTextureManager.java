@@ -36,7 +36,7 @@ public class PyramidTextureManager {
 	int jokerStatus = Engine.JOKER;
 	int dex[] = new int[52];
 	int dey[] = new int[52];
-	int pos[] = new int[52];
+	int values[] = new int[52];
 	int posx[] = new int[40];
 	int posy[] = new int[40];
 	/**
@@ -114,7 +114,7 @@ public class PyramidTextureManager {
 		// The first card after the pyramid is dealt straight onto the pile, and its rank becomes
 		// the one to match.
 		status[OpenedCards] = Engine.MOVINGLEFTTORIGHT;
-		top = pos[OpenedCards] ;
+		top = values[OpenedCards] ;
 	}
 
 	private void setSprites(){
@@ -187,7 +187,7 @@ public class PyramidTextureManager {
 			sprites[i].setPosition(sx, sy);
 			status[i] = Engine.CLOSED;
 			// Rank is in the range 1 to 13. The first region of each suit strip gets rank 13.
-			pos[i] = 13-temp%13;
+			values[i] = 13-temp%13;
 			dealed[temp] = true;
 		}
 	}
@@ -258,21 +258,21 @@ public class PyramidTextureManager {
 
 	public void handleTouch(float x, float y) {
 		if(x>minx && x < maxx+width && y > miny && y<maxy + height){
-			int raw = findycord(x, y);
-			if(raw != -1)
+			int touched = findTouchedCard(x, y);
+			if(touched != -1)
 			{
 				// A card is playable when its rank is one away from the top card's rank, with 1
 				// and 13 counting as adjacent, or when the joker is on top.
-				if(pos[raw]-1 == top || pos[raw]+1 == top || (pos[raw] == 1 && top == 13) ||(pos[raw] == 13 && top == 1) || jokerStatus == Engine.TOP)
+				if(values[touched]-1 == top || values[touched]+1 == top || (values[touched] == 1 && top == 13) ||(values[touched] == 13 && top == 1) || jokerStatus == Engine.TOP)
 				{
-					float sourcex = sprites[raw].getX();
-					float sourcey = sprites[raw].getY();
+					float sourcex = sprites[touched].getX();
+					float sourcey = sprites[touched].getY();
 					float maxSX = sourcex+width;
 					// The locals maxy and destx shadow the fields of the same name.
 					float maxy = sourcey + height;
 					boolean go = false ;
 					// a card is blocked when a later card overlaps its top edge
-					for(int i = raw+1;i<=OpenedCards; i++)
+					for(int i = touched+1;i<=OpenedCards; i++)
 					{
 						float destx = sprites[i].getX();
 						float maxDX = destx+width;
@@ -292,7 +292,7 @@ public class PyramidTextureManager {
 					}
 					if(!go)
 					{
-						status[raw] = Engine.SELECTEDTOMOVE;
+						status[touched] = Engine.SELECTEDTOMOVE;
 						// Each card picked up from the pyramid adds 25 to the score.
 						Score = Score + 25;
 					}
@@ -320,7 +320,7 @@ public class PyramidTextureManager {
 
 
 
-	private int findycord(float x, float y) {
+	private int findTouchedCard(float x, float y) {
 		int temp = -1;
 		// The last match wins. Where sprites overlap, the card later in the array takes the touch.
 		// The result is -1 when nothing is hit.
@@ -348,7 +348,7 @@ public class PyramidTextureManager {
 		// index 100 stands for the joker
 		if(index != 100){
 			status[index] = Engine.TOP;
-			top = pos[index];
+			top = values[index];
 			sprites[index].setPosition(destx, sy);
 		}
 		else
@@ -381,7 +381,7 @@ public class PyramidTextureManager {
 			{
 				if(status[i] == Engine.TARGETCREATION || status[i] == Engine.SELECTEDTOMOVE || status[i] == Engine.MOVINGDOWN)
 				{
-					if(pos[i]-1 == top || pos[i]+1 == top || (pos[i] == 1 && top == 13) ||(pos[i] == 13 && top == 1) || jokerStatus == Engine.TOP)
+					if(values[i]-1 == top || values[i]+1 == top || (values[i] == 1 && top == 13) ||(values[i] == 13 && top == 1) || jokerStatus == Engine.TOP)
 					{
 						//find if open
 						boolean move = findifOpen(i);

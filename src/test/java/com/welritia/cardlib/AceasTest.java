@@ -25,7 +25,7 @@ public class AceasTest {
 		// level 1 plays pattern 1: card 0 on top of cards 1 and 2, which lie on 3, 4 and 5
 		screen.onGlThread(() -> {
 			for (int i = 0; i < 6; i++)
-				cards.pos[i] = new int[] { 5, 5, 6, 4, 4, 3 }[i];
+				cards.values[i] = new int[] { 5, 5, 6, 4, 4, 3 }[i];
 		});
 	}
 
@@ -44,7 +44,7 @@ public class AceasTest {
 
 	@Test
 	public void selectedUncoveredCardsCloseAtElevenAndTappingAgainDeselects() {
-		screen.onGlThread(() -> cards.pos[4] = 8);
+		screen.onGlThread(() -> cards.values[4] = 8);
 		tapCard(0);
 		assertEquals("a covered card", Engine.TARGETCREATION, cards.status[0]);
 		tapCard(3);
@@ -78,7 +78,7 @@ public class AceasTest {
 		tapCard(5);
 		tapStock();
 		screen.until(() -> cards.status[3] == Engine.TARGETCREATION);
-		assertEquals(cards.pos[first], cards.pos[3]);
+		assertEquals(cards.values[first], cards.values[3]);
 		assertEquals(Engine.TOP2, cards.status[first + 1]);
 		assertEquals(Engine.TOP, cards.status[first + 2]);
 	}
@@ -93,7 +93,7 @@ public class AceasTest {
 		int first = cards.current1;
 		tapStock();
 		screen.until(() -> cards.status[first] == Engine.TOP);
-		screen.onGlThread(() -> cards.pos[first] = 6);
+		screen.onGlThread(() -> cards.values[first] = 6);
 		screen.tap(cards.destx + cards.width / 2, cards.sy + cards.height / 2);
 		tapCard(0);
 		screen.until(() -> screen.shown(R.id.levelUp));

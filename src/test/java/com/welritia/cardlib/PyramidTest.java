@@ -44,7 +44,7 @@ public class PyramidTest {
 
 	/** Gives card i the rank and taps it; returns whether it moved onto the pile. */
 	private boolean play(int i, int rank) {
-		screen.onGlThread(() -> cards.pos[i] = rank);
+		screen.onGlThread(() -> cards.values[i] = rank);
 		tapCard(i);
 		if (cards.status[i] == Engine.TARGETCREATION)
 			return false;
@@ -63,7 +63,7 @@ public class PyramidTest {
 		int next = cards.current;
 		screen.tap(cards.sx + cards.width / 2, cards.sy + cards.height / 2);
 		screen.until(() -> cards.status[next] == Engine.TOP);
-		assertEquals(cards.pos[next], cards.top);
+		assertEquals(cards.values[next], cards.top);
 
 		screen.tap(cards.joker.getX() + cards.width / 2, cards.joker.getY() + cards.height / 2);
 		screen.until(() -> cards.jokerStatus == Engine.TOP);
@@ -114,7 +114,7 @@ public class PyramidTest {
 			cards.current = 52;
 			cards.jokerUsed = true;
 			for (int i = 0; i < cards.OpenedCards; i++)
-				cards.pos[i] = cards.top % 13 + 7;
+				cards.values[i] = cards.top % 13 + 7;
 		});
 		screen.tap(cards.sx + cards.width / 2, cards.sy + cards.height / 2);
 		screen.until(() -> screen.shown(R.id.levelUp));
